@@ -1,0 +1,11 @@
+// Stand-in for a damage source: the attacker, or null.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(Entity attacker) {
+
+    public Entity m_7639_() {
+        return attacker;
+    }
+}

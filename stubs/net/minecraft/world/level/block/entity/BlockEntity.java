@@ -1,0 +1,5 @@
+// Stand-in for a block entity.
+package net.minecraft.world.level.block.entity;
+
+public class BlockEntity {
+}
