@@ -178,16 +178,21 @@ class BoneMealTest {
     }
 
     @Test
-    void premiumMaxesAnyAgeGrowsOtherBlocksOnceAndChangesNothingOnTheClient() {
+    void premiumMaxesAGrowthAgeGrowsOtherBlocksOnceAndChangesNothingOnTheClient() {
         IntegerProperty age = new IntegerProperty("age", 0, 3);
         IntegerProperty stage = new IntegerProperty("stage", 0, 3);
         level.m_46597_(pos, new Bush(age).m_49966_());
         level.m_46597_(pos.m_7494_(), new Bush(stage).m_49966_());
-        ItemStack stack = new ItemStack(ModItems.PREMIUM_BONE_MEAL.get(), 3);
+        // Bush takes bone meal below 3, so this age, like kelp's, is no growth stage.
+        IntegerProperty kelpAge = new IntegerProperty("age", 0, 2);
+        level.m_46597_(pos.m_7918_(1, 0, 0), new Bush(kelpAge).m_49966_());
+        ItemStack stack = new ItemStack(ModItems.PREMIUM_BONE_MEAL.get(), 4);
         use(stack, pos);
         use(stack, pos.m_7494_());
+        use(stack, pos.m_7918_(1, 0, 0));
         assertEquals(3, level.m_8055_(pos).m_61143_(age));
         assertEquals(1, level.m_8055_(pos.m_7494_()).m_61143_(stage));
+        assertEquals(1, level.m_8055_(pos.m_7918_(1, 0, 0)).m_61143_(kelpAge));
         Level client = new Level(true);
         client.m_46597_(pos, Blocks.WHEAT.m_49966_());
         assertEquals(InteractionResult.SUCCESS, Host.rightClick(new Player(client), InteractionHand.MAIN_HAND, stack, pos));

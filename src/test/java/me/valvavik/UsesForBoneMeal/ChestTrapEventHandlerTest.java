@@ -127,8 +127,12 @@ class ChestTrapEventHandlerTest {
         assertEquals(1, boss.m_21223_());
         assertTrue(boss.noAi && bar.players.isEmpty());
         Host.hit(player, boss, 100);
+        assertEquals(1, boss.m_21223_());
         Host.hit(null, other, 100);
-        server.runFor(7.5);
+        // The sequence's steps wait for the server thread's ticks.
+        Thread.sleep(1500);
+        assertEquals(2, sent(player, ClientboundSetTitleTextPacket.class).size());
+        server.runFor(6);
         assertFalse(level.entities.contains(boss) || level.entities.contains(other));
         // The killer's camera followed the boss as it rose.
         assertTrue(boss.m_20186_() > y + 3 && player.m_146909_() < 0);

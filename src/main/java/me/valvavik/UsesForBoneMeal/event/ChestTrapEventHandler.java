@@ -252,12 +252,12 @@ public class ChestTrapEventHandler {
 
         // The boss does not die normally; it plays a scripted death sequence instead
         event.setCanceled(true);
+        // Health is set to 1 so the boss stays alive through the sequence.
+        skeleton.m_21153_(1.0f);
         // Later death events during the sequence are cancelled and ignored, so the drops happen
         // only once.
         if (tag.m_128471_("DyingSequence")) return;
         tag.m_128379_("DyingSequence", true);
-        // Health is set to 1 so the boss stays alive through the sequence.
-        skeleton.m_21153_(1.0f);
         skeleton.m_21557_(true);
         UUID uuid = skeleton.m_20148_();
         ServerBossEvent bossEvent = bossEvents.remove(uuid);
@@ -272,17 +272,21 @@ public class ChestTrapEventHandler {
             // Timeline: rising and the first title at 1 s, second title at 4 s, drops and removal
             // at 7 s.
             scheduler.schedule(() -> {
-                tag.m_128379_("RisingSequence", true);
-                if (killerPlayer != null) {
-                    killerPlayer.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(5, 50, 5));
-                    Component msg1 = Component.m_237113_("私は...負けたのか...").m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD);
-                    killerPlayer.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(msg1));
-                }
-                scheduler.schedule(() -> {
+                serverLevel.m_7654_().execute(() -> {
+                    tag.m_128379_("RisingSequence", true);
                     if (killerPlayer != null) {
-                        Component msg2 = Component.m_237113_("そうか...楽しかったぞ").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD);
-                        killerPlayer.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(msg2));
+                        killerPlayer.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(5, 50, 5));
+                        Component msg1 = Component.m_237113_("私は...負けたのか...").m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD);
+                        killerPlayer.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(msg1));
                     }
+                });
+                scheduler.schedule(() -> {
+                    serverLevel.m_7654_().execute(() -> {
+                        if (killerPlayer != null) {
+                            Component msg2 = Component.m_237113_("そうか...楽しかったぞ").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD);
+                            killerPlayer.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(msg2));
+                        }
+                    });
                     scheduler.schedule(() -> {
                         serverLevel.m_7654_().execute(() -> {
                             Vec3 finalPos = skeleton.m_20182_();

@@ -56,10 +56,12 @@ public class PremiumBoneMealItem extends Item {
                     } else {
                         // ステート内のAGEプロパティをMAXに設定
                         BlockState maxAgeState = getMaxAgeState(state);
-                        if (maxAgeState != null) {
+                        // An age is a growth stage only where the grown state takes no more bone
+                        // meal; kelp's is not.
+                        if (maxAgeState != null && !bonemealable.m_7370_(level, pos, maxAgeState, false)) {
                             level.m_7731_(pos, maxAgeState, 2);
                         } else {
-                            // ステート変更ができない場合のみ通常の成長試行
+                            // Otherwise one ordinary growth attempt
                             bonemealable.m_214148_((ServerLevel) level, level.f_46441_, pos, state);
                         }
                     }
