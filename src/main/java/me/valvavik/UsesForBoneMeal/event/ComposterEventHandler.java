@@ -52,9 +52,9 @@ public class ComposterEventHandler {
 
                 // Offsets place the drop between 0.15 and 0.85 across the block and above the
                 // composter.
-                double offsetX = level.f_46441_.m_188501_() * 0.7F + 0.15000000596046448D;
-                double offsetY = level.f_46441_.m_188501_() * 0.7F + 0.06000000238418579D + 0.6D;
-                double offsetZ = level.f_46441_.m_188501_() * 0.7F + 0.15000000596046448D;
+                double offsetX = level.f_46441_.m_188501_() * 0.7F + 0.15D;
+                double offsetY = level.f_46441_.m_188501_() * 0.7F + 0.06D + 0.6D;
+                double offsetZ = level.f_46441_.m_188501_() * 0.7F + 0.15D;
                 ItemEntity itemEntity = new ItemEntity(level, pos.m_123341_() + offsetX, pos.m_123342_() + offsetY, pos.m_123343_() + offsetZ, dropStack);
                 itemEntity.m_32060_();
                 level.m_7967_(itemEntity);
