@@ -1,4 +1,4 @@
-// Stand-in for the game's server start: plays jobs 2 to 7 of the mod as a player would.
+// Stand-in for the game's server start: plays the mod's features as a player would.
 package net.minecraft.server;
 
 import static java.lang.System.out;
